@@ -1,0 +1,58 @@
+package com.melsalia.mixsdk.defaultchannel;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.melsalia.mixsdk.utils.CancelableThread;
+import com.melsalia.mixsdk.utils.MD5Util;
+
+import org.json.JSONObject;
+
+class OrderFetchTask extends CancelableThread {
+
+	final PayActivity activity;
+	private final PayParams2 orderInfo;
+
+	OrderFetchTask(PayActivity paramPayActivity,
+			PayParams2 paramPayEntity) {
+		this.activity = paramPayActivity;
+		this.orderInfo = paramPayEntity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String order = activity.getOrder(orderInfo);
+			if (!TextUtils.isEmpty(order)) {
+				JSONObject s = new JSONObject(order);
+				String result = s.getString("result");
+				if (result.equals("1")) {
+					JSONObject data = s.getJSONObject("data");
+					String orderId = data.getString("orderId");
+					String key = "aliWeb";
+					// sign = md5(md5(orderId) + "_aliWeb_" + md5(price * 100))
+					String m = MD5Util.getMd5(MD5Util.getMd5(orderId) + "_"
+							+ key + "_" + MD5Util.getMd5((orderInfo.getPrice() * 100) + ""));
+					String params = "body=" + orderInfo.getProductDesc()
+							+ "&subject=" + orderInfo.getProductName()
+							+ "&orderID=" + orderId + "&money="
+							+ (orderInfo.getPrice() * 100) + "&sign=" + m;
+					Intent intent = new Intent(activity, AliPayWebActivity.class);
+					intent.putExtra("order_id", orderId);
+					intent.putExtra("params", params);
+					activity.startActivity(intent);
+				}
+				if (result.equals("0")) {
+					String msg = s.getString("msg");
+					ChannelManager.getInstance().payCallback
+							.onError("获取订单失败：" + msg);
+				}
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			ChannelManager.getInstance().payCallback
+					.onError(localException.getMessage());
+		}
+		activity.runOnUiThread(new FinishPayTask(this));
+	}
+}

@@ -1,0 +1,22 @@
+package com.melsalia.mixsdk.defaultchannel;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the switch leaves the current login and callbacks unchanged.
+ */
+class SwitchCancelListener implements DialogInterface.OnClickListener {
+    final ChannelManager manager;
+    private final Context context;
+
+    SwitchCancelListener(ChannelManager _this,Context c) {
+        this.manager = _this;
+        this.context =c;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogUtil.showToast(this.context, "切换取消");
+    }
+}

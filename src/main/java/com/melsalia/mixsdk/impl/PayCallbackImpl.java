@@ -1,0 +1,24 @@
+package com.melsalia.mixsdk.impl;
+
+import com.melsalia.mixsdk.JoySDK;
+import com.melsalia.mixsdk.defaultchannel.PayCallback;
+
+class PayCallbackImpl implements PayCallback {
+
+	final SimpleDefaultPay pay;
+
+	PayCallbackImpl(SimpleDefaultPay paramSimpleDefaultPay) {
+		this.pay = paramSimpleDefaultPay;
+	}
+
+	@Override
+	public void onError(String payMsg) {
+		JoySDK.getInstance().onResult(11, payMsg);
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		// 支付成功回调
+		JoySDK.getInstance().onResult(10, paramString);
+	}
+}
