@@ -27,7 +27,7 @@ class ReportTask implements Runnable {
             params.put("action", action);
             params.put("appID", String.valueOf(JoySDK.getInstance().getAppID()));
             params.put("platform", Constants.ANDROID);
-            params.put("content", args.length > 0 ? JoyUtils.createJsonDataFormHashMap(owner.toFieldMap(args[0])) : "");
+            params.put("content", args != null && args.length > 0 ? JoyUtils.createJsonDataFormHashMap(owner.toFieldMap(args[0])) : "");
             params.put("timestamp", String.valueOf(System.currentTimeMillis()));
             new JoyHttpUtils().httpPostByConnect(ReportManager.submitUrl, params);
         } catch (Exception e) {

@@ -54,13 +54,13 @@ class LoginRequestThread extends CancelableThread {
     }
 
     /**
-     * The session is filled before onSuccess, so the game can read UserSession inside the
+     * The session is filled before onLoginSuccess, so the game can read UserSession inside the
      * callback.
      */
     private void loginSucceed(String userid, String token, String username) {
         UserSession.getInstance().setUid(userid);
         UserSession.getInstance().setUsername(username);
         UserSession.getInstance().setToken(token);
-        ChannelManager.getInstance().loginCallback.onSuccess(userid, token, username);
+        ChannelManager.getInstance().loginCallback.onLoginSuccess(userid, token, username);
     }
 }

@@ -86,7 +86,6 @@ public class JoyVerify {
                          * 0 未成年
                          */
                         token.setIsAdult((adult == 0) ? false : true);
-                        token.setIsAdult(false);
                         token.setToken(data.optString("token"));
                         token.setExtend(data.optString("extension"));
                         return token;

@@ -1,0 +1,7 @@
+package com.melsalia.mixsdk.defaultchannel;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(String msg);
+}

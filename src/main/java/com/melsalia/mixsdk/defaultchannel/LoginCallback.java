@@ -1,0 +1,7 @@
+package com.melsalia.mixsdk.defaultchannel;
+
+public interface LoginCallback {
+    void onLoginSuccess(String uid, String token, String username);
+
+    void onError(String msg);
+}

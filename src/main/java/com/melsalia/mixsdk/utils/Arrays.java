@@ -1,0 +1,15 @@
+package com.melsalia.mixsdk.utils;
+
+public class Arrays {
+    public static boolean contain(String[] array, String value) {
+        if (array == null) {
+            return false;
+        }
+        for (String item : array) {
+            if (item.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
