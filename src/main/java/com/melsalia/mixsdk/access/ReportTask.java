@@ -29,7 +29,9 @@ class ReportTask implements Runnable {
             params.put("platform", Constants.ANDROID);
             params.put("content", args != null && args.length > 0 ? JoyUtils.createJsonDataFormHashMap(owner.toFieldMap(args[0])) : "");
             params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-            new JoyHttpUtils().httpPostByConnect(ReportManager.submitUrl, params);
+            // The config's JOY_REPORT_URL, where set, takes the place of the fixed address.
+            String url = JoySDK.getInstance().getSDKParams().getString("JOY_REPORT_URL");
+            new JoyHttpUtils().httpPostByConnect(url != null ? url : ReportManager.submitUrl, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
