@@ -18,9 +18,15 @@ public final class Unity {
     private Unity() {
     }
 
+    private static boolean recording;
+
     /** Records from now on each "UnitySendMessage" line printed, still printing it. */
     public static void record() {
         messages.clear();
+        if (recording) {
+            return;
+        }
+        recording = true;
         PrintStream console = System.out;
         System.setOut(new PrintStream(new ByteArrayOutputStream(), true) {
             @Override

@@ -91,8 +91,8 @@ public class JoyUser {
             Log.w(TAG, "is logging in");
             return;
         }
-        // The status is set before the call, even though the proxy may take the first login to
-        // show a notice instead of forwarding it.
+        // The status is set before the call. When the proxy takes the first login to show a
+        // notice instead of forwarding it, the proxy sets it back.
         JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.CallLogin);
 
         impInstance.login();

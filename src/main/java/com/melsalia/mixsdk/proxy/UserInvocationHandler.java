@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.access.ReportManager;
+import com.melsalia.mixsdk.constants.JoyStatus;
+import com.melsalia.mixsdk.constants.JoyStatusLogin;
 import com.melsalia.mixsdk.listener.IUser;
 import com.melsalia.mixsdk.model.JoyNotice;
 import com.melsalia.mixsdk.utils.Arrays;
@@ -52,8 +54,9 @@ public class UserInvocationHandler implements InvocationHandler {
 
         //启动公告提示
         if (currentMethodName.equalsIgnoreCase("login") && !noticeShown && JoyNotice.NOTICE_SWITCH) {
-            // The first login is neither reported nor forwarded. The caller gets null, and login
-            // is retried after the notice closes.
+            // The first login is neither reported nor forwarded. The caller gets null, the status
+            // leaves CallLogin, and login is retried after the notice closes.
+            JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
             showNotice();
             noticeShown = !noticeShown;
             return null;

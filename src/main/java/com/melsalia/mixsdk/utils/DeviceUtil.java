@@ -54,11 +54,14 @@ public class DeviceUtil {
     }
 
     /**
-     * The active network's type name, such as "WIFI" or "MOBILE", or "NONE".
+     * "WIFI" or "MOBILE" for the active network, or "NONE".
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }
