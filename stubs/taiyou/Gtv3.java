@@ -1,6 +1,6 @@
 // Stand-in for the TaiYou Gtv3 sign-in and billing SDK. Init calls both of its callbacks;
 // login signs in with a user id and token it makes and keeps until logout; billing answers
-// unpaid; tracking calls are logged under the tag "Gtv3" with what they are given.
+// unpaid; lifecycle and tracking calls are logged under the tag "Gtv3" with what they are given.
 package taiyou;
 
 import android.app.Activity;
@@ -52,18 +52,23 @@ public class Gtv3 {
     }
 
     public static void onStart(Activity activity) {
+        log("onStart");
     }
 
     public static void onAppPause(Activity activity) {
+        log("onAppPause");
     }
 
     public static void onAppResume(Activity activity) {
+        log("onAppResume");
     }
 
     public static void onStop() {
+        log("onStop");
     }
 
     public static void onDestroy() {
+        log("onDestroy");
     }
 
     public static void startLogin(GtCallback.LoginEnd callback) {
