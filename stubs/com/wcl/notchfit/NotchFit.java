@@ -1,5 +1,5 @@
-// Stand-in for the NotchFit library (com.wcl.notchfit): reads the window's display cutout
-// and reports whether there is a notch and the size of its bounding rectangle.
+// Stand-in for the NotchFit library (com.wcl.notchfit): reads the display cutout of the
+// activity's window and reports whether there is a notch and the size of its bounding rectangle.
 package com.wcl.notchfit;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
-import android.view.WindowInsets;
 
 import com.wcl.notchfit.args.NotchProperty;
 import com.wcl.notchfit.args.NotchScreenType;
@@ -19,15 +18,14 @@ public class NotchFit {
         decorView.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onNotchReady(readNotch(decorView));
+                callBack.onNotchReady(readNotch(activity));
             }
         });
     }
 
-    private static NotchProperty readNotch(View decorView) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowInsets insets = decorView.getRootWindowInsets();
-            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+    private static NotchProperty readNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            DisplayCutout cutout = activity.getWindowManager().getDefaultDisplay().getCutout();
             if (cutout != null && !cutout.getBoundingRects().isEmpty()) {
                 Rect rect = cutout.getBoundingRects().get(0);
                 return new NotchProperty(true, rect.width(), rect.height());

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.view.DisplayCutout;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 
@@ -92,6 +97,15 @@ public class BridgeTest {
         // Set up in onCreate: no notch on this screen, the voice engine.
         assertEquals("false|0|0", game.GetNotchInfoStr());
         assertTrue(ShadowLog.getLogsForTag("GCloudVoiceEngine").size() == 1);
+    }
+
+    @Test
+    public void theNotchIsReadFromTheDisplay() {
+        shadowOf(game.getWindowManager().getDefaultDisplay()).setDisplayCutout(
+                new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(100, 0, 160, 80), null, null));
+        MTJMainActivity notched = Robolectric.buildActivity(MTJMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("true|60|80", notched.GetNotchInfoStr());
     }
 
     @Test
