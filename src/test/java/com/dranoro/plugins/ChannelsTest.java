@@ -77,7 +77,21 @@ public class ChannelsTest {
         assertTrue(logs("Gtv3").contains("logout " + game.GetUserName()));
     }
 
-    private static void vnRoleData(Activity game, RoleData submit) throws Exception {
+    private interface RoleData {
+        void send(String data, int type) throws Exception;
+    }
+
+    /**
+     * Login (a second one answers at once from the kept session), role data to the SDK's
+     * tracking, account centre, then switch and logout, each telling Unity "onSwitchAccount".
+     */
+    private static void vnJourney(Activity game, Runnable login, RoleData submit, Runnable accountCentre,
+                                  Runnable switchLogin, Runnable logout) throws Exception {
+        login.run();
+        Unity.await("loginSuccess");
+        login.run();
+        assertEquals(2, count("loginSuccess"));
+
         submit.send(ROLE, 3);
         assertEquals("r7", PrefManager.getString(game, "MOB_ROLE_ID", ""));
         assertEquals("7", PrefManager.getString(game, "MOB_AREA_ID", ""));
@@ -89,50 +103,29 @@ public class ChannelsTest {
                 "downloadResourceStarted", "downloadResourceFinished", "extractCDNFinished", "clickBtnEnterGame 7"}) {
             assertTrue(event + " in " + tracked, tracked.stream().anyMatch(t -> t.startsWith(event)));
         }
-    }
 
-    private interface RoleData {
-        void send(String data, int type) throws Exception;
+        accountCentre.run();
+        assertTrue(logs("GameSdk").contains("dashboardNew"));
+        switchLogin.run();
+        Unity.await("onSwitchAccount");
+        logout.run();
+        Unity.await(() -> count("onSwitchAccount") == 2);
     }
 
     @Test
     public void vnInTheGameActivity() throws Exception {
         MTJMainActivity game = start("VnSdkHelper");
         assertEquals("vi", Locale.getDefault().getLanguage());
-        game.login();
-        Unity.await("loginSuccess");
+        vnJourney(game, game::login, game::SubmitExtraData, game::ShowAccountCenter, game::switchLogin, game::logout);
         assertFalse(game.GetSDKToken().isEmpty());
-        game.login();
-        assertEquals(2, count("loginSuccess"));
-
-        vnRoleData(game, game::SubmitExtraData);
         assertTrue(logs("TrackingUtil").stream().anyMatch(t -> t.matches("levelAchieved \\d+ r7 7 30")));
-
-        game.ShowAccountCenter();
-        assertTrue(logs("GameSdk").contains("dashboardNew"));
-        game.switchLogin();
-        Unity.await("onSwitchAccount");
-        game.logout();
-        Unity.await(() -> count("onSwitchAccount") == 2);
     }
 
     @Test
     public void vnInTheVnGameActivity() throws Exception {
         VnMTJMainActivity game = Robolectric.buildActivity(VnMTJMainActivity.class).setup().get();
-        game.login();
-        Unity.await("loginSuccess");
-        game.login();
-        assertEquals(2, count("loginSuccess"));
-
-        vnRoleData(game, game::SubmitExtraData);
+        vnJourney(game, game::login, game::SubmitExtraData, game::ShowAccountCenter, game::switchLogin, game::logout);
         assertTrue(logs("TrackingUtil").containsAll(List.of("levelAchieved 30", "vipAchieved 3")));
-
-        game.ShowAccountCenter();
-        assertTrue(logs("GameSdk").contains("dashboardNew"));
-        game.switchLogin();
-        Unity.await("onSwitchAccount");
-        game.logout();
-        Unity.await(() -> count("onSwitchAccount") == 2);
     }
 
     @Test
