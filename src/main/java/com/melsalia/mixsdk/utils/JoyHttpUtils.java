@@ -1,6 +1,5 @@
 package com.melsalia.mixsdk.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,12 +35,7 @@ public class JoyHttpUtils {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
+                return JoyTools.readText(in);
             }
         } finally {
             connection.disconnect();

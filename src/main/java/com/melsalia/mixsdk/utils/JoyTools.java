@@ -15,16 +15,23 @@ public class JoyTools {
     private static final String TAG = "JoyTools";
 
     /**
+     * The stream's UTF-8 text, read to its end.
+     */
+    static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /**
      * The asset's text, or "" when it cannot be read.
      */
     public static String getAssets(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return readText(in);
         } catch (IOException e) {
             Log.e(TAG, "asset " + fileName + " not read", e);
             return "";
