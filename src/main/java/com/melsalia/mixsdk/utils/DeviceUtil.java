@@ -57,9 +57,8 @@ public class DeviceUtil {
      * "WIFI" or "MOBILE" for the active network, or "NONE".
      */
     public static String getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        NetworkInfo info = JoyTools.connectedNetwork(context);
+        if (info == null) {
             return "NONE";
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";

@@ -38,10 +38,17 @@ public class JoyTools {
         }
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    /**
+     * The active network when it is connected, else null.
+     */
+    static NetworkInfo connectedNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return info != null && info.isConnected() ? info : null;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return connectedNetwork(context) != null;
     }
 
     public static boolean isNullOrEmpty(String value) {
