@@ -3,9 +3,8 @@
 // auth, init-config and call-report servers (http, paths /auth, /init, /access/submit). It answers
 // from what it is sent. Orders stay unpaid and users adult, with no under-age or holiday rule,
 // unless a test's own call says otherwise. The SDK's config asset and the JVM settings in the pom
-// (hosts file, trust store) point the app at it on this machine; system properties
-// joy.server.httpPort, joy.server.httpsPort, joy.server.keystore and joy.server.storepass set
-// where it listens and its certificate.
+// (hosts file, trust store) point the app at it on this machine; the system property
+// joy.server.keystore names its certificate's key store.
 package joyserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,14 +59,13 @@ public class JoySdkServer {
     }
 
     private void listen() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                Integer.getInteger("joy.server.httpPort", 18080)), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
         http.createContext("/auth", handler(this::auth));
         http.createContext("/init", handler(this::initConfig));
         http.createContext("/access/submit", handler(this::report));
         http.start();
 
-        char[] password = System.getProperty("joy.server.storepass", "changeit").toCharArray();
+        char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("joy.server.keystore"))) {
             keyStore.load(in, password);
@@ -76,8 +74,7 @@ public class JoySdkServer {
         keys.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1",
-                Integer.getInteger("joy.server.httpsPort", 443)), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/login/sdk", handler(this::login));
         https.createContext("/pay/order", handler(this::order));

@@ -5,18 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 
+import com.dranoro.plugins.Helpers;
 import com.dranoro.plugins.MTJMainActivity;
 import com.melsalia.mixsdk.defaultchannel.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import joyserver.JoySdkServer;
 import vn.garbefen.kiemma3d.Unity;
@@ -31,11 +29,8 @@ final class JoyGame {
 
     static JoySdkServer server() throws Exception {
         JoySdkServer server = JoySdkServer.start();
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        Helpers.network(ConnectivityManager.TYPE_WIFI, 0);
         Unity.record();
         return server;
     }

@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dranoro.plugins.MTJMainActivity;
@@ -15,13 +16,14 @@ import vn.garbefen.kiemma3d.Unity;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoyReportTest {
-    private static boolean reported(JoySdkServer server, String action, String content) {
+    /** The content of the first report of the action, or null while none has come. */
+    private static String content(JoySdkServer server, String action) {
         for (Map<String, String> report : server.reports()) {
-            if (action.equals(report.get("action")) && report.get("content").contains(content)) {
-                return true;
+            if (action.equals(report.get("action"))) {
+                return report.get("content");
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -31,8 +33,12 @@ public class JoyReportTest {
         JoySDK.getInstance().getSDKParams().put("JOY_TEST_CHANNEL", "true");
         JoyGame.login(game, "tester");
         game.Pay(JoyPayTest.ORDER);
-        // login has no arguments: it is reported with empty content.
-        Unity.await(() -> reported(server, "login", "") && reported(server, "pay", "\"productId\":\"gem60\""));
+        game.IsSupportSwitchLogin();
+        // login has no arguments: it is reported with empty content. isSupport's String argument
+        // is reported with what could be read of it.
+        Unity.await(() -> content(server, "pay") != null && content(server, "isSupportMethod") != null);
+        assertEquals("", content(server, "login"));
+        assertTrue(content(server, "pay").contains("\"productId\":\"gem60\""));
         assertTrue(server.reports().get(0).get("appID").equals("10001"));
     }
 }

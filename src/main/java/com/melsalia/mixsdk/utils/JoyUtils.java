@@ -32,14 +32,14 @@ public class JoyUtils {
     }
 
     /**
-     * The field's value, or null when the object has no such field.
+     * The field's value, or null when the object has no such field or the platform will not open it.
      */
     public static Object getFieldValueByName(String fieldName, Object obj) {
         try {
             Field field = obj.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
             return field.get(obj);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
     }
