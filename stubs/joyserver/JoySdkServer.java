@@ -45,7 +45,7 @@ public class JoySdkServer {
     private final Set<String> orders = ConcurrentHashMap.newKeySet();
     private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
-    private volatile boolean adult = true;
+    private volatile Boolean adult = true;
     private volatile int underAgeLogin;
     private volatile int isHoliday;
 
@@ -157,7 +157,7 @@ public class JoySdkServer {
         }
         return new JSONObject().put("result", 1).put("data", new JSONObject()
                 .put("sdkUid", "joy" + uid).put("uid", uid).put("username", username)
-                .put("is_adult", adult ? "1" : "0").put("token", UUID.randomUUID().toString())
+                .put("is_adult", adult == null ? null : adult ? "1" : "0").put("token", UUID.randomUUID().toString())
                 .put("extension", extension.toString()));
     }
 
@@ -175,8 +175,8 @@ public class JoySdkServer {
         paidOrders.add(orderId);
     }
 
-    /** A test sets whether the auth server reports the users as adults. */
-    public void setAdult(boolean adult) {
+    /** A test sets whether the auth server reports the users as adults, or leaves that out (null). */
+    public void setAdult(Boolean adult) {
         this.adult = adult;
     }
 

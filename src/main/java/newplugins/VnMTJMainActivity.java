@@ -68,7 +68,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
     private Window window;
     private View main;
 
-    private boolean canRun = false;
+    private volatile boolean canRun = false;
     private String ret = "";
 
     public static final int TYPE_SELECT_SERVER = 1;
@@ -158,7 +158,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             main = getWindow().getDecorView();
-            main.setSystemUiVisibility(View.GONE);
+            main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             main = getWindow().getDecorView();
             main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -237,9 +237,9 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * The activity meta-data value "SDKHELPER" selects the SDK implementation; an empty or unknown
-     * name falls back to AskjSdkHelper. Every lifecycle callback below calls _sdkHelper, so this
-     * must run in onCreate.
+     * The activity meta-data value "SDKHELPER" selects the SDK implementation; a missing, empty or
+     * unknown name falls back to AskjSdkHelper. Every lifecycle callback below calls _sdkHelper, so
+     * this must run in onCreate.
      */
     public void InitSdk() {
         String sdkHelper = "";
@@ -247,7 +247,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
             PackageManager pm = getPackageManager();
             ActivityInfo activityInfo = pm.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             Bundle appMetaData = activityInfo.metaData;
-            sdkHelper = appMetaData.getString("SDKHELPER");
+            if (appMetaData != null) sdkHelper = appMetaData.getString("SDKHELPER", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Log.e("UNITY", "找不到activity metaData sdkHelper");
@@ -333,7 +333,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
 
     /**
      * Open permission dialogs are dismissed before the activity is destroyed, so they do not
-     * outlive its window.
+     * outlive its window, and the permission polling thread is stopped.
      */
     @Override
     public void onDestroy() {
@@ -343,6 +343,9 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
         }
         if (noticeDeniedDialog != null) {
             noticeDeniedDialog.dismiss();
+        }
+        if (permissionThread != null) {
+            permissionThread.interrupt();
         }
         super.onDestroy();
         _sdkHelper.onDestroy();
@@ -619,7 +622,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Returns the whole asset file as bytes.
+     * Returns the whole asset file as bytes, or null when the asset cannot be opened.
      */
     public byte[] LoadAB(String filename) {
         InputStream isXML = null;
@@ -628,6 +631,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
             isXML = _assetManager.open(filename);
         } catch (IOException e) {
             Log.v("unity", e.getMessage());
+            return null;
         }
 
         byte[] abBytes = _Readtextbytes(isXML);
@@ -727,8 +731,8 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
     /**
      * Shows a non-cancelable dialog asking the user to grant storage permission in settings and
      * then confirm. Confirm starts a thread that rechecks the permission every second and feeds
-     * each check into onRequestPermissionsResult until it is granted. An interrupt during the
-     * sleep is caught and the loop keeps checking.
+     * each check into onRequestPermissionsResult until it is granted, or until an interrupt (as
+     * onDestroy sends) ends it.
      */
     private void showRequestPermissionByUser() {
         Log.w("Unity", "showRequestPermissionByUser");
@@ -755,6 +759,7 @@ public class VnMTJMainActivity extends UnityPlayerActivity {
                                                             new int[]{ContextCompat.checkSelfPermission(VnMTJMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)});
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
+                                                    return;
                                                 }
                                             }
                                         }

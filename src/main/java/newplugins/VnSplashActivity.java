@@ -60,6 +60,8 @@ public class VnSplashActivity extends Activity {
             public void run() {
                 // This method will be executed once the timer is over
                 Log.e("goToGameActivity", "goToGameActivity");
+                // A splash destroyed meanwhile (left, or recreated) opens nothing.
+                if (isDestroyed()) return;
 
                 // Start your app main activity
                 Intent i = new Intent(VnSplashActivity.this, VnMTJMainActivity.class);

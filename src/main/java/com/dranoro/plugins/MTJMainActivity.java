@@ -62,7 +62,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
     private AssetManager _assetManager;
     private Context _Context;
 
-    private boolean canRun = false;
+    private volatile boolean canRun = false;
     private String ret = "";
     private volatile boolean inFont = true;
     private Window window;
@@ -163,7 +163,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
         // API 12 to 18 only. API 19 and later get the immersive sticky flags below.
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             main = this.getWindow().getDecorView();
-            main.setSystemUiVisibility(View.GONE);
+            main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             main = getWindow().getDecorView();
@@ -257,7 +257,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
         try {
             ActivityInfo a_info = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
 
-            sdkHelper = a_info.metaData.getString("SDKHELPER");
+            if (a_info.metaData != null) sdkHelper = a_info.metaData.getString("SDKHELPER", "");
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
             Log.e("UNITY","找不到activity metaData sdkHelper");
         }
 
-        // An empty SDKHELPER meta-data value selects AskjSdkHelper. Any unknown name also falls
+        // An empty or missing SDKHELPER meta-data value selects AskjSdkHelper. Any unknown name also falls
         // back to it in the switch below.
         if(sdkHelper.equals("")){
             sdkHelper = "AskjSdkHelper";
@@ -360,12 +360,16 @@ public class MTJMainActivity extends UnityPlayerActivity {
     public void onDestroy()
     {
         Log.w("ASKJSDK","onDestroy");
-        // Dialogs are dismissed before the activity goes away, so no window outlives it.
+        // Dialogs are dismissed before the activity goes away, so no window outlives it, and the
+        // permission polling thread is stopped.
         if (userDialog != null) {
             userDialog.dismiss();
         }
         if (noticeDeniedDialog != null) {
             noticeDeniedDialog.dismiss();
+        }
+        if (permissionThread != null) {
+            permissionThread.interrupt();
         }
         super.onDestroy();
         _sdkHelper.onDestroy();
@@ -471,7 +475,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
 
                         Log.w("Unity","permissions[i]" + permissions[i] +"grantResults[i]"+grantResults[i]);
 
-                        if(permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if(permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         {
                             //允许授权
                             if(grantResults[i] == PackageManager.PERMISSION_GRANTED)
@@ -662,7 +666,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * path is relative to the APK's assets folder.
+     * path is relative to the APK's assets folder. Returns null when the asset cannot be opened.
      */
     public byte[]LoadAB(String path){
         byte []ret_bytes = null;
@@ -671,6 +675,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
             jo = _assetManager.open(path);
         }catch(IOException ex){
             Log.v("unity", ex.getMessage());
+            return ret_bytes;
         }
         ret_bytes = _Readtextbytes(jo);
         return ret_bytes;
@@ -785,6 +790,7 @@ public class MTJMainActivity extends UnityPlayerActivity {
 
                                             } catch(InterruptedException e) {
                                                 e.printStackTrace();
+                                                return;
                                             }
                                         }
                                     }

@@ -134,6 +134,7 @@ public class StartupActivity extends Activity {
             builder
                 .setTitle("權限提示")
                 .setMessage("若無法獲取儲存權限，遊戲將無法正常運作，請您允許，謝謝配合")
+                .setCancelable(false)
                 .setIcon(getApplicationInfo().icon);
             builder
                 .setNegativeButton(

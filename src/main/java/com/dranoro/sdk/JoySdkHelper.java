@@ -249,8 +249,8 @@ public class JoySdkHelper implements IBaseSdkHelper {
 
     @Override
     public void Pay(String params) throws JSONException {
-        // Any missing or mistyped key throws inside the try. It is caught and shown as a Toast, so
-        // this method never throws and the game gets no pay message.
+        // Any missing or mistyped key throws inside the try. It is caught, shown as a Toast and
+        // reported to the game as payFail, so this method never throws.
         try {
 
             PayParams pay = new PayParams();
@@ -293,6 +293,7 @@ public class JoySdkHelper implements IBaseSdkHelper {
         catch (Exception e){
             Toast toast = Toast.makeText(_context,"调用充值失败"+e.toString(),Toast.LENGTH_SHORT);
             toast.show();
+            _context.UnitySendMessage("payFail");
         }
     }
 

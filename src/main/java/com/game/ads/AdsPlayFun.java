@@ -394,13 +394,15 @@ public class AdsPlayFun
 	}
 
 	/**
-	 * Cancelling stops every period task. A cancelled Timer accepts no new tasks.
+	 * Cancelling stops every period task. A cancelled Timer accepts no new tasks, so it is dropped
+	 * and a later period trigger makes a new one.
 	 */
 	public void onDestroy(){
 		Log.d(TAG,"onDestroy FunAds");
 		if (timerAsync!=null)
 		{
 			timerAsync.cancel();
+			timerAsync = null;
 		}
 	}
 }

@@ -376,7 +376,7 @@ public class JoySDKImpl implements IJoySDK {
 
     @Override
     public boolean isAuth() {
-        return getAuthURL() != null;
+        return !TextUtils.isEmpty(getAuthURL());
     }
 
     /**
@@ -527,11 +527,9 @@ public class JoySDKImpl implements IJoySDK {
     @Override
     public void onLogout() {
         JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
+        stopPlaytimeTimer();
         for (Iterator it = sdkListeners.iterator(); it.hasNext(); ) {
             IJoySDKListener listener = (IJoySDKListener) it.next();
-            // The timer is stopped inside the loop, so it is stopped only when at least one
-            // listener is registered.
-            stopPlaytimeTimer();
             listener.onLogout();
         }
     }

@@ -3,6 +3,7 @@ package com.dranoro.plugins;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+
+import newplugins.VnMTJMainActivity;
 
 import vn.garbefen.kiemma3d.R;
 import vn.garbefen.kiemma3d.Unity;
@@ -97,6 +100,19 @@ public class BridgeTest {
         // Set up in onCreate: no notch on this screen, the voice engine.
         assertEquals("false|0|0", game.GetNotchInfoStr());
         assertTrue(ShadowLog.getLogsForTag("GCloudVoiceEngine").size() == 1);
+    }
+
+    @Test
+    public void withoutTheHelperKeyOrAnAssetBothGameActivitiesFallBack() {
+        Helpers.metaData(MTJMainActivity.class).remove("SDKHELPER");
+        Helpers.metaData(VnMTJMainActivity.class).remove("SDKHELPER");
+        MTJMainActivity joy = Robolectric.buildActivity(MTJMainActivity.class).setup().get();
+        VnMTJMainActivity vn = Robolectric.buildActivity(VnMTJMainActivity.class).setup().get();
+        // No channel: AskjSdkHelper answers channel 0.
+        assertEquals(0, joy.GetChannelId());
+        assertEquals(0, vn.GetChannelId());
+        assertNull(joy.LoadAB("missing.ab"));
+        assertNull(vn.LoadAB("missing.ab"));
     }
 
     @Test

@@ -99,6 +99,11 @@ public class AdsPlayFunTest {
         assertEquals("show pd 4 server 7 character r7", shown().get(1));
         RequestAdsFun.closeShownAd();
         ads.onDestroy();
+        // A period trigger after onDestroy runs on a new timer.
+        show("period", "");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Unity.await(() -> shown().size() == 3);
+        ads.onDestroy();
     }
 
     @Test

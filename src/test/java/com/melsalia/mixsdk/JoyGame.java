@@ -29,6 +29,8 @@ final class JoyGame {
 
     static JoySdkServer server() throws Exception {
         JoySdkServer server = JoySdkServer.start();
+        // The stand-in outlives a test: its users are adults again unless the test says otherwise.
+        server.setAdult(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Helpers.network(ConnectivityManager.TYPE_WIFI, 0);
         Unity.record();

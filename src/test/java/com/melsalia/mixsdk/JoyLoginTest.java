@@ -2,10 +2,15 @@ package com.melsalia.mixsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.dranoro.plugins.MTJMainActivity;
 import com.melsalia.mixsdk.constants.JoyStatus;
+import com.melsalia.mixsdk.defaultchannel.ChannelManager;
 import com.melsalia.mixsdk.defaultchannel.LoginActivity;
 import com.melsalia.mixsdk.utils.JoyPreferences;
 
@@ -13,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import joyserver.JoySdkServer;
@@ -67,5 +73,25 @@ public class JoyLoginTest {
         assertEquals(deviceId, JoyPreferences.getInstance(game).getUuid());
         assertEquals(deviceId, sdk.getDeviceID());
         assertEquals(deviceId, new JSONObject(game.GetCommonInfo()).getString("udid"));
+        assertNull(sdk.getSDKParams().getInt("JOY_MISSING"));
+        // Without an auth URL the channel's login is not verified.
+        assertTrue(sdk.isAuth());
+        sdk.getSDKParams().put("JOY_AUTH_URL", "");
+        assertFalse(sdk.isAuth());
+    }
+
+    @Test
+    public void aLoginReplyWithoutTheAdultFlagLogsInAMinor() throws Exception {
+        JoySdkServer server = JoyGame.server();
+        server.setAdult(null);
+        JoyGame.login(JoyGame.start(), "hero");
+        assertFalse(JoySDK.getInstance().getUToken().getIsAdult());
+    }
+
+    @Test
+    public void theLoginScreenOpensFromAContextThatIsNoActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        ChannelManager.getInstance().login2(app, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -33,12 +33,14 @@ public class JoyStatus {
     public void setJoyStatus(JoyStatusLogin status) {
         mLoginStatus = status;
         if (mLoginStatus == JoyStatusLogin.CallLogin) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (!isLoggingIn() && JoyStatus.getInstance().isLoggingIn()) {
                         LogUtil.error("callLogin error");
                     }
+                    timer.cancel();
                 }
             }, 1000);
         }

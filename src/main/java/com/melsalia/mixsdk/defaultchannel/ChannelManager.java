@@ -55,6 +55,7 @@ public class ChannelManager {
 
             Intent intent = new Intent(context, PayActivity.class);
             intent.putExtra("pay_params", payParams);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -72,6 +73,7 @@ public class ChannelManager {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 101);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

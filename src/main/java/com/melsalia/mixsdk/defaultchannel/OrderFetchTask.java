@@ -8,6 +8,8 @@ import com.melsalia.mixsdk.utils.MD5Util;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 class OrderFetchTask extends CancelableThread {
 
 	final PayActivity activity;
@@ -33,8 +35,8 @@ class OrderFetchTask extends CancelableThread {
 					// sign = md5(md5(orderId) + "_aliWeb_" + md5(price * 100))
 					String m = MD5Util.getMd5(MD5Util.getMd5(orderId) + "_"
 							+ key + "_" + MD5Util.getMd5((orderInfo.getPrice() * 100) + ""));
-					String params = "body=" + orderInfo.getProductDesc()
-							+ "&subject=" + orderInfo.getProductName()
+					String params = "body=" + URLEncoder.encode(orderInfo.getProductDesc(), "UTF-8")
+							+ "&subject=" + URLEncoder.encode(orderInfo.getProductName(), "UTF-8")
 							+ "&orderID=" + orderId + "&money="
 							+ (orderInfo.getPrice() * 100) + "&sign=" + m;
 					Intent intent = new Intent(activity, AliPayWebActivity.class);

@@ -26,7 +26,7 @@ class OrderQueryThread extends CancelableThread {
     public void run() {
         try {
             String response = HttpHelper.httpPost(this.activity.queryUrl, this.postParams);
-            if (TextUtils.isEmpty("result")) return;
+            if (TextUtils.isEmpty(response)) return;
             // The reply must be JSON with "result" and "msg". A missing key throws, which is
             // caught here, and then no callback fires.
             JSONObject obj = new JSONObject(response);

@@ -12,9 +12,9 @@ public class UserSession {
     }
 
     /**
-     * Created lazily on first call, with no locking.
+     * Created lazily on first call; locked, since the login thread and the UI thread both call it.
      */
-    public static UserSession getInstance() {
+    public static synchronized UserSession getInstance() {
         if (instance == null) {
             instance = new UserSession();
         }

@@ -87,7 +87,7 @@ public class DefaultUserImpl extends JoyUserAdapter implements IUser {
 	@Override
 	public boolean isSupportMethod(String paramString) {
 		// "switchLogin" alternates between supported and unsupported on each query
-		if (paramString == "switchLogin")
+		if ("switchLogin".equals(paramString))
 			return (this.switchLoginFlag = (!this.switchLoginFlag));
 		return Arrays.contain(this.supportedMethods, paramString);
 	}

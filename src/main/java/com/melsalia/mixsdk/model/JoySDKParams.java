@@ -47,7 +47,7 @@ public class JoySDKParams {
         return getString("gameName");
     }
 
-    public int getInt(String paramString) {
+    public Integer getInt(String paramString) {
         String value = getString(paramString);
         return value == null ? null : Integer.parseInt(value);
     }

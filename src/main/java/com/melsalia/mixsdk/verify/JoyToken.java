@@ -5,8 +5,8 @@ package com.melsalia.mixsdk.verify;
  */
 public class JoyToken {
 	/**
-	 * success stays false unless setSuccess(true) is called. The seven-argument constructor sets
-	 * neither success nor isAdult, so both keep their false defaults until their setters run.
+	 * success stays false unless setSuccess(true) is called, also after the seven-argument
+	 * constructor.
 	 */
 	private boolean success = false;
 	private int userId;
@@ -28,6 +28,7 @@ public class JoyToken {
 		this.sdkUserId = sdkUserId;
 		this.userName = userName;
 		this.sdkUserName = sdkUserName;
+		this.isAdult = isAdult;
 		this.token = token;
 		this.extend = extend;
 

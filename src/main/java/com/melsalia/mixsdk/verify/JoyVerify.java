@@ -77,10 +77,8 @@ public class JoyVerify {
                         token.setSdkUserId(data.optString("sdkUid"));
                         token.setUserId(data.optInt("uid"));
                         token.setUserName(data.optString("username"));
-                        // optString gives "" for a missing is_adult, and Integer.valueOf then
-                        // throws NumberFormatException. This method does not catch it, so auth
-                        // returns a bare JoyToken.
-                        int adult = Integer.valueOf(data.optString("is_adult"));
+                        // A missing or non-numeric is_adult reads as 0.
+                        int adult = data.optInt("is_adult");
                         /**
                          * 1 成年
                          * 0 未成年

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Switches MigrateActivity to its error view on any load error; tapping that view reloads the
- * page.
+ * Switches MigrateActivity to its error view when its page fails to load; tapping that view
+ * reloads the page.
  */
 class MigrateWebViewClient extends WebViewClient {
 	final MigrateActivity activity;
@@ -23,12 +23,12 @@ class MigrateWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * This newer overload fires for every failed resource, including subresources, not only the
-	 * main page.
+	 * This newer overload fires for every failed resource, including subresources; only the main
+	 * page's failure shows the error view.
 	 */
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		this.activity.showError();
+		if (request.isForMainFrame()) this.activity.showError();
 		super.onReceivedError(view, request, error);
 	}
 

@@ -6,7 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Switches NoticeActivity to its error view on any load error; tapping that view retries.
+ * Switches NoticeActivity to its error view when its page fails to load; tapping that view
+ * retries.
  */
 class NoticeWebViewClient extends WebViewClient {
 	final NoticeActivity activity;
@@ -22,12 +23,12 @@ class NoticeWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * This newer overload fires for every failed resource, including subresources, not only the
-	 * main page.
+	 * This newer overload fires for every failed resource, including subresources; only the main
+	 * page's failure shows the error view.
 	 */
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		this.activity.showError();
+		if (request.isForMainFrame()) this.activity.showError();
 		super.onReceivedError(view, request, error);
 	}
 

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import vn.garbefen.kiemma3d.R;
@@ -63,6 +65,11 @@ public class ScreensTest {
     private static void assertErrorViewRetries(Activity screen, int webViewId, int errorId) {
         WebView webView = (WebView) view(screen, webViewId);
         String url = shadowOf(webView).getLastLoadedUrl();
+        // A failed image on the page keeps the page.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", url);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.VISIBLE, view(screen, errorId).getVisibility());
