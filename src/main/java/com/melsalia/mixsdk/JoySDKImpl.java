@@ -404,11 +404,11 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activityCallbacks != null) {
             for (Iterator it = activityCallbacks.iterator(); it.hasNext(); ) {
                 IActivityCallback callback = (IActivityCallback) it.next();
-                callback.onActivityResult(arg0, arg1, arg2);
+                callback.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -535,11 +535,11 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     @Override
-    public void onNewIntent(Intent arg0) {
+    public void onNewIntent(Intent intent) {
         if (activityCallbacks != null) {
             for (Iterator it = activityCallbacks.iterator(); it.hasNext(); ) {
                 IActivityCallback callback = (IActivityCallback) it.next();
-                callback.onNewIntent(arg0);
+                callback.onNewIntent(intent);
             }
         }
     }
@@ -575,17 +575,17 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     @Override
-    public void onResult(int arg0, String arg1) {
+    public void onResult(int code, String msg) {
         // Code 2 resets status to Uninitialized, and 1, 5 and 8 set Initialized. Any other code
         // leaves the status unchanged before listeners are notified.
-        if (arg0 == 2) {
+        if (code == 2) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Uninitialized);
-        } else if (arg0 == 1 || arg0 == 5 || arg0 == 8) {
+        } else if (code == 1 || code == 5 || code == 8) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
         }
         for (Iterator it = sdkListeners.iterator(); it.hasNext(); ) {
             IJoySDKListener listener = (IJoySDKListener) it.next();
-            listener.onResult(arg0, arg1);
+            listener.onResult(code, msg);
         }
     }
 
@@ -621,15 +621,15 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     @Override
-    public void onSwitchAccount(final String arg0) {
-        // Listeners hear about the switch before re-verification starts. arg0 must not be null.
+    public void onSwitchAccount(final String sdkExt) {
+        // Listeners hear about the switch before re-verification starts. sdkExt must not be null.
         for (Iterator it = sdkListeners.iterator(); it.hasNext(); ) {
             IJoySDKListener listener = (IJoySDKListener) it.next();
-            listener.onSwitchAccount(arg0);
+            listener.onSwitchAccount(sdkExt);
         }
         // An empty string skips backend verification.
-        if (!arg0.isEmpty()) {
-            new SwitchAccountAuthTask(this, arg0).start();
+        if (!sdkExt.isEmpty()) {
+            new SwitchAccountAuthTask(this, sdkExt).start();
         }
     }
 

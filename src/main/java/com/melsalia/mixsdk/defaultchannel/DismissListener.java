@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
 
-    DismissListener(ChannelManager _this) {
-        this.manager = _this;
+    DismissListener(ChannelManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Process;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
 
-    ExitConfirmListener(ChannelManager _this) {
-        this.manager = _this;
+    ExitConfirmListener(ChannelManager manager) {
+        this.manager = manager;
     }
 
     @Override

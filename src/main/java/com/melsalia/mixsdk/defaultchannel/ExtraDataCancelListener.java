@@ -11,8 +11,8 @@ class ExtraDataCancelListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
     private final Context context;
 
-    ExtraDataCancelListener(ChannelManager _this,Context context) {
-        this.manager = _this;
+    ExtraDataCancelListener(ChannelManager manager,Context context) {
+        this.manager = manager;
         this.context = context;
     }
 

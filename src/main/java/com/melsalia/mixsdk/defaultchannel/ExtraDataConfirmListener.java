@@ -11,8 +11,8 @@ class ExtraDataConfirmListener implements DialogInterface.OnClickListener {
 
     private final Context context;
 
-    ExtraDataConfirmListener(ChannelManager _this ,Context context) {
-        this.manager = _this;
+    ExtraDataConfirmListener(ChannelManager manager ,Context context) {
+        this.manager = manager;
         this.context = context;
     }
 

@@ -4,8 +4,8 @@ class FinishPayTask implements Runnable {
 
 	final OrderFetchTask task;
 
-	FinishPayTask(OrderFetchTask paramOrderFetchTask) {
-		this.task = paramOrderFetchTask;
+	FinishPayTask(OrderFetchTask task) {
+		this.task = task;
 	}
 
 	@Override

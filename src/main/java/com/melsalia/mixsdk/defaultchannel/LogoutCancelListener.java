@@ -9,8 +9,8 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
     private final LogoutCallback callback;
 
-    LogoutCancelListener(ChannelManager _this, LogoutCallback callback) {
-        this.manager = _this;
+    LogoutCancelListener(ChannelManager manager, LogoutCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 

@@ -10,8 +10,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
     private final LogoutCallback callback;
 
-    LogoutConfirmListener(ChannelManager _this, LogoutCallback callback) {
-        this.manager = _this;
+    LogoutConfirmListener(ChannelManager manager, LogoutCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 

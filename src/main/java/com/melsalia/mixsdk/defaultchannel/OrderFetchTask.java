@@ -15,10 +15,10 @@ class OrderFetchTask extends CancelableThread {
 	final PayActivity activity;
 	private final PayParams2 orderInfo;
 
-	OrderFetchTask(PayActivity paramPayActivity,
-			PayParams2 paramPayEntity) {
-		this.activity = paramPayActivity;
-		this.orderInfo = paramPayEntity;
+	OrderFetchTask(PayActivity activity,
+			PayParams2 orderInfo) {
+		this.activity = activity;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
@@ -26,34 +26,34 @@ class OrderFetchTask extends CancelableThread {
 		try {
 			String order = activity.getOrder(orderInfo);
 			if (!TextUtils.isEmpty(order)) {
-				JSONObject s = new JSONObject(order);
-				String result = s.getString("result");
+				JSONObject json = new JSONObject(order);
+				String result = json.getString("result");
 				if (result.equals("1")) {
-					JSONObject data = s.getJSONObject("data");
+					JSONObject data = json.getJSONObject("data");
 					String orderId = data.getString("orderId");
 					String key = "aliWeb";
 					// sign = md5(md5(orderId) + "_aliWeb_" + md5(price * 100))
-					String m = MD5Util.getMd5(MD5Util.getMd5(orderId) + "_"
+					String sign = MD5Util.getMd5(MD5Util.getMd5(orderId) + "_"
 							+ key + "_" + MD5Util.getMd5((orderInfo.getPrice() * 100) + ""));
 					String params = "body=" + URLEncoder.encode(orderInfo.getProductDesc(), "UTF-8")
 							+ "&subject=" + URLEncoder.encode(orderInfo.getProductName(), "UTF-8")
 							+ "&orderID=" + orderId + "&money="
-							+ (orderInfo.getPrice() * 100) + "&sign=" + m;
+							+ (orderInfo.getPrice() * 100) + "&sign=" + sign;
 					Intent intent = new Intent(activity, AliPayWebActivity.class);
 					intent.putExtra("order_id", orderId);
 					intent.putExtra("params", params);
 					activity.startActivity(intent);
 				}
 				if (result.equals("0")) {
-					String msg = s.getString("msg");
+					String msg = json.getString("msg");
 					ChannelManager.getInstance().payCallback
 							.onError("获取订单失败：" + msg);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			ChannelManager.getInstance().payCallback
-					.onError(localException.getMessage());
+					.onError(e.getMessage());
 		}
 		activity.runOnUiThread(new FinishPayTask(this));
 	}

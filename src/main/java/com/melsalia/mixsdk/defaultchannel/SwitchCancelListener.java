@@ -10,9 +10,9 @@ class SwitchCancelListener implements DialogInterface.OnClickListener {
     final ChannelManager manager;
     private final Context context;
 
-    SwitchCancelListener(ChannelManager _this,Context c) {
-        this.manager = _this;
-        this.context =c;
+    SwitchCancelListener(ChannelManager manager,Context context) {
+        this.manager = manager;
+        this.context =context;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SwitchConfirmListener implements DialogInterface.OnClickListener {
     private final LoginCallback callback;
     private final Context context;
 
-    SwitchConfirmListener(ChannelManager _this, Context context, LoginCallback callback) {
-        this.manager = _this;
+    SwitchConfirmListener(ChannelManager manager, Context context, LoginCallback callback) {
+        this.manager = manager;
         this.context = context;
         this.callback = callback;
     }

@@ -1,7 +1,6 @@
 package com.melsalia.mixsdk.impl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.melsalia.mixsdk.JoySDK;
@@ -20,9 +19,8 @@ public class DefaultUserImpl extends JoyUserAdapter implements IUser {
 		ChannelManager.getInstance().markInitialized(new InitCallbackImpl(this));
 	}
 
-	private void showToast(String paramString) {
-		Context localContext = JoySDK.getInstance().getContext();
-		Toast.makeText(localContext, paramString, Toast.LENGTH_LONG).show();
+	private void showToast(String msg) {
+		Toast.makeText(JoySDK.getInstance().getContext(), msg, Toast.LENGTH_LONG).show();
 	}
 
 	public DefaultUserImpl() {
@@ -66,18 +64,18 @@ public class DefaultUserImpl extends JoyUserAdapter implements IUser {
 	}
 
 	@Override
-	public void submitExtraData(UserExtraData paramUserExtraData) {
+	public void submitExtraData(UserExtraData extraData) {
 		ChannelManager.getInstance().submitExtraData(
-				JoySDK.getInstance().getContext(), paramUserExtraData);
+				JoySDK.getInstance().getContext(), extraData);
 		JoySDK.getInstance().onResult(14,
-				"Upload Extend Data success.data:" + paramUserExtraData);
+				"Upload Extend Data success.data:" + extraData);
 	}
 
 	@Override
-	public void setFloatStatus(int paramInt) {
+	public void setFloatStatus(int status) {
 	}
 
-	public DefaultUserImpl(Activity paramDemoActivity) {
+	public DefaultUserImpl(Activity activity) {
 		this.supportedMethods = new String[] { "login", "switchLogin",
 				"showAccountCenter", "logout", "submitExtraData", "exit" };
 		this.switchLoginFlag = false;
@@ -85,10 +83,10 @@ public class DefaultUserImpl extends JoyUserAdapter implements IUser {
 	}
 
 	@Override
-	public boolean isSupportMethod(String paramString) {
+	public boolean isSupportMethod(String methodName) {
 		// "switchLogin" alternates between supported and unsupported on each query
-		if ("switchLogin".equals(paramString))
+		if ("switchLogin".equals(methodName))
 			return (this.switchLoginFlag = (!this.switchLoginFlag));
-		return Arrays.contain(this.supportedMethods, paramString);
+		return Arrays.contain(this.supportedMethods, methodName);
 	}
 }

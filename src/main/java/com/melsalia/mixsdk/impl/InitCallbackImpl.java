@@ -7,12 +7,12 @@ class InitCallbackImpl implements InitCallback {
 
 	final DefaultUserImpl manager;
 
-	InitCallbackImpl(DefaultUserImpl paramDefaultManager) {
-		this.manager = paramDefaultManager;
+	InitCallbackImpl(DefaultUserImpl manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void onError(String paramString) {
+	public void onError(String msg) {
 		JoySDK.getInstance().onResult(2, "init fail");
 	}
 

@@ -11,23 +11,23 @@ class LoginCallbackImpl implements LoginCallback {
 
 	final DefaultUserImpl manager;
 
-	LoginCallbackImpl(DefaultUserImpl paramDefaultManager) {
-		this.manager = paramDefaultManager;
+	LoginCallbackImpl(DefaultUserImpl manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void onError(String paramString) {
-		JoySDK.getInstance().onResult(5, paramString);
+	public void onError(String msg) {
+		JoySDK.getInstance().onResult(5, msg);
 	}
 
 	@Override
-	public void onLoginSuccess(String paramString1, String paramString2,
-			String paramString3) {
-		Map localHashMap = new HashMap();
-		localHashMap.put("token", paramString2);
-		localHashMap.put("uid", paramString1);
+	public void onLoginSuccess(String uid, String token,
+			String username) {
+		Map map = new HashMap();
+		map.put("token", token);
+		map.put("uid", uid);
 		JoySDK.getInstance().onLoginResult(
-				JoyUtils.createJsonDataFormHashMap(localHashMap));
+				JoyUtils.createJsonDataFormHashMap(map));
 		JoySDK.getInstance().onResult(4, "login success");
 	}
 }

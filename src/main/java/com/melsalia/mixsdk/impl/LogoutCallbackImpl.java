@@ -7,8 +7,8 @@ class LogoutCallbackImpl implements LogoutCallback {
 
 	final DefaultUserImpl manager;
 
-	LogoutCallbackImpl(DefaultUserImpl paramDefaultManager) {
-		this.manager = paramDefaultManager;
+	LogoutCallbackImpl(DefaultUserImpl manager) {
+		this.manager = manager;
 	}
 
 	@Override

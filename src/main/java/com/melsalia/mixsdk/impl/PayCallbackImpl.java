@@ -7,8 +7,8 @@ class PayCallbackImpl implements PayCallback {
 
 	final SimpleDefaultPay pay;
 
-	PayCallbackImpl(SimpleDefaultPay paramSimpleDefaultPay) {
-		this.pay = paramSimpleDefaultPay;
+	PayCallbackImpl(SimpleDefaultPay pay) {
+		this.pay = pay;
 	}
 
 	@Override
@@ -17,8 +17,8 @@ class PayCallbackImpl implements PayCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String orderId) {
 		// 支付成功回调
-		JoySDK.getInstance().onResult(10, paramString);
+		JoySDK.getInstance().onResult(10, orderId);
 	}
 }

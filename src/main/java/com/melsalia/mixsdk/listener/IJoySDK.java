@@ -27,11 +27,11 @@ public interface IJoySDK {
 
 	JoySDKParams getSDKParams();
 
-	void runOnMainThread(Runnable paramRunnable);
+	void runOnMainThread(Runnable runnable);
 
-	void onNewIntent(Intent paramIntent);
+	void onNewIntent(Intent intent);
 
-	void setSDKListener(IJoySDKListener paramSDKLifeCycle);
+	void setSDKListener(IJoySDKListener listener);
 
 	Activity getContext();
 
@@ -53,13 +53,13 @@ public interface IJoySDK {
 
 	String getReportURL();
 
-	void onLoginResult(String paramString);
+	void onLoginResult(String sdkExt);
 
-	void onResult(int paramInt, String paramString);
+	void onResult(int code, String msg);
 
-	void pushOnlineTime(String paramString1, String paramString2);
+	void pushOnlineTime(String online, String now);
 
-	void onSwitchAccount(String paramString);
+	void onSwitchAccount(String sdkExt);
 
 	boolean isAuth();
 
@@ -81,7 +81,7 @@ public interface IJoySDK {
 
 	String getSDKExtension();
 
-	void onAppCreate(Application paramBaseApplication);
+	void onAppCreate(Application application);
 
 	void onCreate();
 
@@ -89,8 +89,8 @@ public interface IJoySDK {
 
 	void onRestart();
 
-	void onRequestPermissionsResult(int paramInt, String[] paramArray,
-			int[] paramArrayOfInt);
+	void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults);
 
 	void onStop();
 
@@ -100,17 +100,17 @@ public interface IJoySDK {
 
 	void onDestroy();
 
-	void onConfigurationChanged(Configuration paramConfiguration);
+	void onConfigurationChanged(Configuration newConfig);
 
-	void onAppConfigurationChanged(Application paramBaseApplication,
-			Configuration paramConfiguration);
+	void onAppConfigurationChanged(Application application,
+			Configuration newConfig);
 
-	void onAppAttachBaseContext(Application paramBaseApplication,
-			Context paramContext);
+	void onAppAttachBaseContext(Application application,
+			Context base);
 
-	void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+	void onActivityResult(int requestCode, int resultCode, Intent data);
 
-	void prepareInit(Activity paramActivity);
+	void prepareInit(Activity activity);
 
 	Application getApplication();
 }

@@ -11,35 +11,35 @@ public class JoySDKParams {
         this.mConfig = new HashMap();
     }
 
-    public JoySDKParams(Map<String, String> paramMap) {
+    public JoySDKParams(Map<String, String> map) {
         this();
-        if (paramMap != null) {
-            for (String str : paramMap.keySet())
-                put(str, paramMap.get(str));
+        if (map != null) {
+            for (String str : map.keySet())
+                put(str, map.get(str));
         }
     }
 
-    public boolean contains(String paramString) {
-        return this.mConfig.containsKey(paramString);
+    public boolean contains(String key) {
+        return this.mConfig.containsKey(key);
     }
 
-    public Boolean getBoolean(String paramString) {
-        String value = getString(paramString);
+    public Boolean getBoolean(String key) {
+        String value = getString(key);
         return value == null ? null : Boolean.valueOf(Boolean.parseBoolean(value));
     }
 
-    public Byte getByte(String paramString) {
-        String value = getString(paramString);
+    public Byte getByte(String key) {
+        String value = getString(key);
         return value == null ? null : Byte.valueOf(Byte.parseByte(value));
     }
 
-    public Double getDouble(String paramString) {
-        String value = getString(paramString);
+    public Double getDouble(String key) {
+        String value = getString(key);
         return value == null ? null : Double.valueOf(Double.parseDouble(value));
     }
 
-    public Float getFloat(String paramString) {
-        String value = getString(paramString);
+    public Float getFloat(String key) {
+        String value = getString(key);
         return value == null ? null : Float.valueOf(Float.parseFloat(value));
     }
 
@@ -47,24 +47,24 @@ public class JoySDKParams {
         return getString("gameName");
     }
 
-    public Integer getInt(String paramString) {
-        String value = getString(paramString);
+    public Integer getInt(String key) {
+        String value = getString(key);
         return value == null ? null : Integer.parseInt(value);
     }
 
-    public Long getLong(String paramString) {
-        String value = getString(paramString);
+    public Long getLong(String key) {
+        String value = getString(key);
         return value == null ? null : Long.valueOf(Long.parseLong(value));
     }
 
-    public Short getShort(String paramString) {
-        String value = getString(paramString);
+    public Short getShort(String key) {
+        String value = getString(key);
         return value == null ? null : Short.valueOf(Short.parseShort(value));
     }
 
-    public String getString(String paramString) {
-        if (this.mConfig.containsKey(paramString))
-            return (String) this.mConfig.get(paramString);
+    public String getString(String key) {
+        if (this.mConfig.containsKey(key))
+            return (String) this.mConfig.get(key);
         return null;
     }
 
@@ -72,19 +72,19 @@ public class JoySDKParams {
         return "landscape".equalsIgnoreCase(getString("isHorizontal"));
     }
 
-    public void put(String paramString1, String paramString2) {
-        this.mConfig.put(paramString1, paramString2);
+    public void put(String key, String value) {
+        this.mConfig.put(key, value);
     }
 
     @Override
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (String str : (Set<String>) this.mConfig.keySet()) {
-            localStringBuilder.append(str);
-            localStringBuilder.append("=");
-            localStringBuilder.append((String) this.mConfig.get(str));
-            localStringBuilder.append("\n");
+            builder.append(str);
+            builder.append("=");
+            builder.append((String) this.mConfig.get(str));
+            builder.append("\n");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 }
