@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dranoro.plugins.MTJMainActivity;
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.listener.IJoySDKListener;
 import com.melsalia.mixsdk.model.PayParams;
@@ -69,22 +70,22 @@ public class JoySdkHelper implements IBaseSdkHelper {
             // run before the listener can fire.
             switch (state) {
                 // 初始化成功
-                case 1:
+                case JoyCode.CODE_INIT_SUCCESS:
                     _isSDKInitSuccess = true;
                     break;
                 // 支付成功
-                case 10:
+                case JoyCode.CODE_PAY_SUCCESS:
                     _context.UnitySendMessage("paySuccess");
                     break;
-                case 11:
+                case JoyCode.CODE_PAY_FAIL:
                     _context.UnitySendMessage("payFail");
                     break;
                 // 账号未登陆
-                case 5:
+                case JoyCode.CODE_LOGIN_FAIL:
                     _context.UnitySendMessage("loginFail");
                     break;
                 // 上传在线时间
-                case 16:
+                case JoyCode.CODE_GET_ONLINE_TIME:
                     // _roleId comes from SubmitExtraData. Before any data with a roleID arrives,
                     // the request is only logged.
                     if(_roleId ==null || _roleId.isEmpty()){
@@ -96,7 +97,7 @@ public class JoySdkHelper implements IBaseSdkHelper {
                     }
                     break;
                 // 初始化失败
-                case 2:
+                case JoyCode.CODE_INIT_FAIL:
                     _isSDKInitSuccess = false;
                     Toast.makeText(_context, "Sdk初始化失败", Toast.LENGTH_SHORT).show();
                     break;

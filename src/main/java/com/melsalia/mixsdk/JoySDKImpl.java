@@ -578,9 +578,10 @@ public class JoySDKImpl implements IJoySDK {
     public void onResult(int code, String msg) {
         // Code 2 resets status to Uninitialized, and 1, 5 and 8 set Initialized. Any other code
         // leaves the status unchanged before listeners are notified.
-        if (code == 2) {
+        if (code == JoyCode.CODE_INIT_FAIL) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Uninitialized);
-        } else if (code == 1 || code == 5 || code == 8) {
+        } else if (code == JoyCode.CODE_INIT_SUCCESS || code == JoyCode.CODE_LOGIN_FAIL
+                || code == JoyCode.CODE_LOGOUT_SUCCESS) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
         }
         for (Iterator it = sdkListeners.iterator(); it.hasNext(); ) {

@@ -25,7 +25,7 @@ class OnlineTimeCheckTask extends CancelableThread {
         // Runs on this worker thread, not the main thread.
         for (Iterator it = sdk.sdkListeners.iterator(); it.hasNext(); ) {
             IJoySDKListener listener = (IJoySDKListener) it.next();
-            listener.onResult(16, "get online time");
+            listener.onResult(JoyCode.CODE_GET_ONLINE_TIME, "get online time");
         }
     }
 }

@@ -3,6 +3,7 @@ package com.melsalia.mixsdk.impl;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.JoyUserAdapter;
 import com.melsalia.mixsdk.defaultchannel.ChannelManager;
@@ -67,7 +68,7 @@ public class DefaultUserImpl extends JoyUserAdapter implements IUser {
 	public void submitExtraData(UserExtraData extraData) {
 		ChannelManager.getInstance().submitExtraData(
 				JoySDK.getInstance().getContext(), extraData);
-		JoySDK.getInstance().onResult(14,
+		JoySDK.getInstance().onResult(JoyCode.CODE_SUBMIT_EXTRA_DADA_SUCCESS,
 				"Upload Extend Data success.data:" + extraData);
 	}
 

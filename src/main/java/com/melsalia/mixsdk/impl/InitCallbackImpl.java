@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.impl;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.defaultchannel.InitCallback;
 
@@ -13,11 +14,11 @@ class InitCallbackImpl implements InitCallback {
 
 	@Override
 	public void onError(String msg) {
-		JoySDK.getInstance().onResult(2, "init fail");
+		JoySDK.getInstance().onResult(JoyCode.CODE_INIT_FAIL, "init fail");
 	}
 
 	@Override
 	public void onSuccess() {
-		JoySDK.getInstance().onResult(1, "init success");
+		JoySDK.getInstance().onResult(JoyCode.CODE_INIT_SUCCESS, "init success");
 	}
 }

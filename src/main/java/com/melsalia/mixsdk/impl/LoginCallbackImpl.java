@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.impl;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.defaultchannel.LoginCallback;
 import com.melsalia.mixsdk.utils.JoyUtils;
@@ -17,7 +18,7 @@ class LoginCallbackImpl implements LoginCallback {
 
 	@Override
 	public void onError(String msg) {
-		JoySDK.getInstance().onResult(5, msg);
+		JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, msg);
 	}
 
 	@Override
@@ -28,6 +29,6 @@ class LoginCallbackImpl implements LoginCallback {
 		map.put("uid", uid);
 		JoySDK.getInstance().onLoginResult(
 				JoyUtils.createJsonDataFormHashMap(map));
-		JoySDK.getInstance().onResult(4, "login success");
+		JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_SUCCESS, "login success");
 	}
 }

@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.impl;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.defaultchannel.LogoutCallback;
 
@@ -13,12 +14,12 @@ class LogoutCallbackImpl implements LogoutCallback {
 
 	@Override
 	public void onError(String msg) {
-		JoySDK.getInstance().onResult(9, msg);
+		JoySDK.getInstance().onResult(JoyCode.CODE_LOGOUT_FAIL, msg);
 	}
 
 	@Override
 	public void onSuccess() {
-		JoySDK.getInstance().onResult(8, "logout success");
+		JoySDK.getInstance().onResult(JoyCode.CODE_LOGOUT_SUCCESS, "logout success");
 		JoySDK.getInstance().onLogout();
 	}
 }

@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.impl;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.defaultchannel.PayCallback;
 
@@ -13,12 +14,12 @@ class PayCallbackImpl implements PayCallback {
 
 	@Override
 	public void onError(String payMsg) {
-		JoySDK.getInstance().onResult(11, payMsg);
+		JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, payMsg);
 	}
 
 	@Override
 	public void onSuccess(String orderId) {
 		// 支付成功回调
-		JoySDK.getInstance().onResult(10, orderId);
+		JoySDK.getInstance().onResult(JoyCode.CODE_PAY_SUCCESS, orderId);
 	}
 }

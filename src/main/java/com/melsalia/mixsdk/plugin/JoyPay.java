@@ -2,6 +2,7 @@ package com.melsalia.mixsdk.plugin;
 
 import android.util.Log;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
 import com.melsalia.mixsdk.constants.JoyStatus;
@@ -67,16 +68,16 @@ public class JoyPay {
         // reported before the network or null-parameter checks.
         if (!JoyStatus.getInstance().hasInitialized()) {
             Log.w(TAG, "uninit");
-            JoySDK.getInstance().onResult(11, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
         if (!JoyTools.isNetworkAvailable(JoySDK.getInstance().getContext())) {
             Log.w(TAG, "\u7f51\u7edc\u4e0d\u53ef\u7528");
-            JoySDK.getInstance().onResult(11, "\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, "\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
             return;
         }
         if (payParams == null) {
-            JoySDK.getInstance().onResult(11, "\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
+            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, "\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
             Log.w(TAG, "\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
             return;
         }

@@ -2,6 +2,7 @@ package com.melsalia.mixsdk.plugin;
 
 import android.util.Log;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
 import com.melsalia.mixsdk.constants.JoyStatus;
@@ -83,7 +84,7 @@ public class JoyUser {
         // dropped without a callback.
         if (!JoyStatus.getInstance().hasInitialized()) {
             Log.w(TAG, "uninit");
-            JoySDK.getInstance().onResult(3, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
+            JoySDK.getInstance().onResult(JoyCode.CODE_UNINIT, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
             return;
         }
 

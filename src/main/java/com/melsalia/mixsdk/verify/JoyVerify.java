@@ -3,6 +3,7 @@ package com.melsalia.mixsdk.verify;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.constants.JoyStatusLogin;
@@ -65,7 +66,7 @@ public class JoyVerify {
                 // Only result 1 is success. Any other value returns the server's msg, which
                 // optString makes "" when absent.
                 switch (state) {
-                    case 1:
+                    case Constants.HTTP_RESULT_OK:
                         // A missing or non-object data throws JSONException here, which also
                         // reaches 解析异常.
                         JSONObject data = json.getJSONObject("data");
