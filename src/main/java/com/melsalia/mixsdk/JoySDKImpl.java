@@ -145,20 +145,18 @@ public class JoySDKImpl implements IJoySDK {
      * changes the signature.
      */
     private void requestInitConfig() {
-        {
-            HashMap<String, String> reportParams = new HashMap();
-            String appID = String.valueOf(JoySDK.getInstance().getAppID());
-            String appKey = String.valueOf(JoySDK.getInstance().getAppKey());
-            String channelID = String.valueOf(JoySDK.getInstance().getCurrChannel());
-            String subChannelID = String.valueOf(JoySDK.getInstance().getCurrChannelSub());
-            String signature = MD5Util.getMd5toLowerCase(appID + channelID + subChannelID + appKey);
-            reportParams.put("appID", appID);
-            reportParams.put("channelID", channelID);
-            reportParams.put("subChannelID", subChannelID);
-            reportParams.put("signature", signature);
-            reportParams.put("commonData", DeviceUtil.getDeviceInfo(JoySDK.getInstance().getContext()));
-            new InitConfigTask(this, reportParams).start();
-        }
+        HashMap<String, String> reportParams = new HashMap();
+        String appID = String.valueOf(JoySDK.getInstance().getAppID());
+        String appKey = String.valueOf(JoySDK.getInstance().getAppKey());
+        String channelID = String.valueOf(JoySDK.getInstance().getCurrChannel());
+        String subChannelID = String.valueOf(JoySDK.getInstance().getCurrChannelSub());
+        String signature = MD5Util.getMd5toLowerCase(appID + channelID + subChannelID + appKey);
+        reportParams.put("appID", appID);
+        reportParams.put("channelID", channelID);
+        reportParams.put("subChannelID", subChannelID);
+        reportParams.put("signature", signature);
+        reportParams.put("commonData", DeviceUtil.getDeviceInfo(JoySDK.getInstance().getContext()));
+        new InitConfigTask(this, reportParams).start();
     }
 
     /**
@@ -248,8 +246,7 @@ public class JoySDKImpl implements IJoySDK {
     protected void dispatchMessage(Object obj, int tag) {
         // 后端验证token 返回的回调
         if (tag == SdkMessageHandler.AUTH) {
-            JoyToken resultObj = (JoyToken) obj;
-            onAuthResult(resultObj);
+            onAuthResult((JoyToken) obj);
         }
     }
 
@@ -681,7 +678,7 @@ public class JoySDKImpl implements IJoySDK {
                     showPlaytimeLimitToast(activity);
                 }
                 // Hours 22–23 and 0–7 count, so 07:59 is still inside the window and 08:00 is not.
-                if (Integer.valueOf(currentHour) >= 22 || Integer.valueOf(currentHour) <= 7) {
+                if (currentHour >= 22 || currentHour <= 7) {
                     onLogout();
                     showCurfewToast(activity);
                 }

@@ -45,8 +45,8 @@ class LoginRequestThread extends CancelableThread {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Always posted, even after an exception, so the progress dialog is dismissed in every
         // case.

@@ -2,13 +2,12 @@ package com.melsalia.mixsdk.model;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class JoySDKParams {
-    private Map mConfig;
+    private Map<String, String> mConfig;
 
     public JoySDKParams() {
-        this.mConfig = new HashMap();
+        this.mConfig = new HashMap<>();
     }
 
     public JoySDKParams(Map<String, String> map) {
@@ -25,22 +24,22 @@ public class JoySDKParams {
 
     public Boolean getBoolean(String key) {
         String value = getString(key);
-        return value == null ? null : Boolean.valueOf(Boolean.parseBoolean(value));
+        return value == null ? null : Boolean.parseBoolean(value);
     }
 
     public Byte getByte(String key) {
         String value = getString(key);
-        return value == null ? null : Byte.valueOf(Byte.parseByte(value));
+        return value == null ? null : Byte.parseByte(value);
     }
 
     public Double getDouble(String key) {
         String value = getString(key);
-        return value == null ? null : Double.valueOf(Double.parseDouble(value));
+        return value == null ? null : Double.parseDouble(value);
     }
 
     public Float getFloat(String key) {
         String value = getString(key);
-        return value == null ? null : Float.valueOf(Float.parseFloat(value));
+        return value == null ? null : Float.parseFloat(value);
     }
 
     public String getGameName() {
@@ -54,17 +53,17 @@ public class JoySDKParams {
 
     public Long getLong(String key) {
         String value = getString(key);
-        return value == null ? null : Long.valueOf(Long.parseLong(value));
+        return value == null ? null : Long.parseLong(value);
     }
 
     public Short getShort(String key) {
         String value = getString(key);
-        return value == null ? null : Short.valueOf(Short.parseShort(value));
+        return value == null ? null : Short.parseShort(value);
     }
 
     public String getString(String key) {
         if (this.mConfig.containsKey(key))
-            return (String) this.mConfig.get(key);
+            return this.mConfig.get(key);
         return null;
     }
 
@@ -79,10 +78,10 @@ public class JoySDKParams {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        for (String str : (Set<String>) this.mConfig.keySet()) {
+        for (String str : this.mConfig.keySet()) {
             builder.append(str);
             builder.append("=");
-            builder.append((String) this.mConfig.get(str));
+            builder.append(this.mConfig.get(str));
             builder.append("\n");
         }
         return builder.toString();

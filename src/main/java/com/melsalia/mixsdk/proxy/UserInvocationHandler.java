@@ -38,9 +38,7 @@ public class UserInvocationHandler implements InvocationHandler {
      * reaches LoginResultCallback.
      */
     private void showNotice() {
-        JoySDK s = JoySDK.getInstance();
-        LoginResultCallback v = new LoginResultCallback(this);
-        s.setActivityCallback(v);
+        JoySDK.getInstance().setActivityCallback(new LoginResultCallback(this));
         Activity currentActivity = JoySDK.getInstance().getContext();
         Intent i = new Intent();
         i.setClass(currentActivity, NoticeActivity.class);
