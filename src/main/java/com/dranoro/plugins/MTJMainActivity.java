@@ -670,14 +670,14 @@ public class MTJMainActivity extends UnityPlayerActivity {
      */
     public byte[]LoadAB(String path){
         byte []ret_bytes = null;
-        InputStream jo = null;
+        InputStream stream = null;
         try{
-            jo = _assetManager.open(path);
+            stream = _assetManager.open(path);
         }catch(IOException ex){
             Log.v("unity", ex.getMessage());
             return ret_bytes;
         }
-        ret_bytes = _Readtextbytes(jo);
+        ret_bytes = _Readtextbytes(stream);
         return ret_bytes;
     }
 

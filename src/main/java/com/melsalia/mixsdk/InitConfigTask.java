@@ -25,8 +25,8 @@ class InitConfigTask extends CancelableThread {
     @Override
     public void run() {
         try {
-            JoyHttpUtils jos = new JoyHttpUtils();
-            String responseJson = jos.httpPostByConnect(sdk.getReportURL(), reportParams);
+            JoyHttpUtils http = new JoyHttpUtils();
+            String responseJson = http.httpPostByConnect(sdk.getReportURL(), reportParams);
             // The response must contain a "data" object. Any failure leaves both flags at their
             // previous values.
             JSONObject json = new JSONObject(responseJson).getJSONObject("data");

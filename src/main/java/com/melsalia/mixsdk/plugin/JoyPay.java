@@ -5,6 +5,7 @@ import android.util.Log;
 import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.impl.SimpleDefaultPay;
 import com.melsalia.mixsdk.listener.IPay;
@@ -39,16 +40,16 @@ public class JoyPay {
     }
 
     public void init() {
-        // Falls back to SimpleDefaultPay when plugin type 2 yields nothing, so impInstance is
+        // Falls back to SimpleDefaultPay when the pay plugin yields nothing, so impInstance is
         // never null after init().
-        mPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        mPlugin = (IPay) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PAY);
         if (mPlugin == null) {
             mPlugin = new SimpleDefaultPay();
         }
-        PayInvocationHandler s = new PayInvocationHandler(mPlugin);
+        PayInvocationHandler handler = new PayInvocationHandler(mPlugin);
         // The proxy implements only the interfaces the plugin class declares directly, so the cast
         // fails unless that class itself declares IPay.
-        impInstance = (IPay) Proxy.newProxyInstance(mPlugin.getClass().getClassLoader(), mPlugin.getClass().getInterfaces(), s);
+        impInstance = (IPay) Proxy.newProxyInstance(mPlugin.getClass().getClassLoader(), mPlugin.getClass().getInterfaces(), handler);
 
     }
 

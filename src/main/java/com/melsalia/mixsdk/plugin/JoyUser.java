@@ -5,6 +5,7 @@ import android.util.Log;
 import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.constants.JoyStatusLogin;
 import com.melsalia.mixsdk.impl.DefaultUserImpl;
@@ -54,15 +55,15 @@ public class JoyUser {
     public void init() {
         // The status is set before the plugin loads, so it changes even if plugin creation fails.
         JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.CallInitialized);
-        // Plugin type 1. DefaultUserImpl is used when the factory returns null.
-        mPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        // DefaultUserImpl is used when the factory returns null.
+        mPlugin = (IUser) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER);
         if (mPlugin == null) {
             mPlugin = new DefaultUserImpl();
         }
-        UserInvocationHandler s = new UserInvocationHandler(mPlugin);
+        UserInvocationHandler handler = new UserInvocationHandler(mPlugin);
         // The cast requires the plugin class to declare IUser directly, because only its own
         // interfaces are proxied.
-        impInstance = (IUser) Proxy.newProxyInstance(mPlugin.getClass().getClassLoader(), mPlugin.getClass().getInterfaces(), s);
+        impInstance = (IUser) Proxy.newProxyInstance(mPlugin.getClass().getClassLoader(), mPlugin.getClass().getInterfaces(), handler);
 
     }
 
